@@ -1,0 +1,14 @@
+package com.pelteno.neotronix.pelteno;
+
+public class ServicesURLs {
+
+    /**
+     * Endpoint paths are appended to this directly, so it must end with "/".
+     */
+    public static final String BASE_URL = "https://backend.example/app/";
+    public static final String SAVE_TOEKN = BASE_URL+"api/save-token";
+    public static final String ALL_APPS = "";
+    public static final String ALL_ADS = "";
+
+
+}
