@@ -55,6 +55,8 @@ public class Start {
     }
 
     static void print(View view) {
+        if (!view.isShown())
+            return;
         if (view instanceof TextView && ((TextView) view).length() > 0)
             System.out.println(((TextView) view).getText());
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null)
