@@ -56,6 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         loadingBar.setTitle("Get Settings");
         loadingBar.setMessage("Please wait while we are getting your Setting.....");
         loadingBar.setCanceledOnTouchOutside(true);
+        loadingBar.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ServicesURLs.BASE_URL + "api/get-app-setting" , new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String userResponse) {
