@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class PrivacyPolicyActivity extends AppCompatActivity {
     AdView adView;
-    TextView Policy;
+    TextView policy;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +34,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2F4F4F")));
         init();
-        sendTokenToServer();
+        getPrivacyPolicy();
 
     }
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -50,9 +50,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        Policy=(TextView)findViewById(R.id.privacy_policy_text_view);
+        policy=(TextView)findViewById(R.id.privacy_policy_text_view);
     }
-    private void sendTokenToServer() {
+    private void getPrivacyPolicy() {
         // POST with an empty parameter map; the reply must be a JSON object with a string
         // "privacy_policy".
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ServicesURLs.BASE_URL + "api/get-privacy-policy" , new com.android.volley.Response.Listener<String>() {
@@ -63,7 +63,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                     String privacy=object.getString("privacy_policy");
                     // Runs init() again before setting the text, which also reloads the banner ad.
                     init();
-                    Policy.setText(privacy);
+                    policy.setText(privacy);
 
 
                 } catch (Exception e) {

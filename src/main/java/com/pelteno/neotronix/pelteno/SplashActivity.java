@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
                     String adDescription=object.getString("description");
                     String otherAdButtonText=object.getString("other");
                     String myAppLink=object.getString("my_app_link");
-                    String myOhterAppLink=object.getString("other_app_link");
+                    String myOtherAppLink=object.getString("other_app_link");
                     String mySplashTitle=object.getString("splash_title");
                     String mySplashLink=object.getString("splash_link");
                     String mySplashImage=object.getString("splash_image");
@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                     SharedPrefManager.getInstance(SplashActivity.this).saveValue("description", adDescription);
                     SharedPrefManager.getInstance(SplashActivity.this).saveValue("other", otherAdButtonText);
                     SharedPrefManager.getInstance(SplashActivity.this).saveValue("my_link", myAppLink);
-                    SharedPrefManager.getInstance(SplashActivity.this).saveValue("other_link", myOhterAppLink);
+                    SharedPrefManager.getInstance(SplashActivity.this).saveValue("other_link", myOtherAppLink);
                     SharedPrefManager.getInstance(SplashActivity.this).saveValue("my_splash_title", mySplashTitle);
                     SharedPrefManager.getInstance(SplashActivity.this).saveValue("my_splash_link", mySplashLink);
                     SharedPrefManager.getInstance(SplashActivity.this).saveValue("splash_image", mySplashImage);
