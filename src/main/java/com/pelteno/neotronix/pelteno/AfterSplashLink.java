@@ -23,8 +23,8 @@ public class AfterSplashLink extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_after_splash_link);
-        splashTitle = (TextView) findViewById(R.id.splash_title_text_view);
-        splashImage = (ImageView) findViewById(R.id.splash_image_view);
+        splashTitle = findViewById(R.id.splash_title_text_view);
+        splashImage = findViewById(R.id.splash_image_view);
         splashTitle.setText(SharedPrefManager.getInstance(this).getValue("my_splash_title"));
         splashImage.setOnClickListener(new View.OnClickListener() {
             @Override

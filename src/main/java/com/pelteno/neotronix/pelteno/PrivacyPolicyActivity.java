@@ -46,11 +46,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     private void init() {
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        policy=(TextView)findViewById(R.id.privacy_policy_text_view);
+        policy=findViewById(R.id.privacy_policy_text_view);
     }
     private void getPrivacyPolicy() {
         // POST with an empty parameter map; the reply must be a JSON object with a string
@@ -80,8 +80,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
 
